@@ -212,7 +212,7 @@ public class DownloadManager extends BroadcastReceiver{
 							
 							File file = new File(mStrSavePath);
 				            if(!file.exists()){
-				                file.mkdir();
+				                file.mkdirs();
 				            }
 				            
 				            String apkFile = mStrSaveFileName;

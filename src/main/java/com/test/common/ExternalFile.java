@@ -53,7 +53,7 @@ public class ExternalFile {
 			File targetFile = new File(sdCardDir.getCanonicalPath() + filePath + fileName);
 			if(!targetFile.exists()){
 				File file = new File(sdCardDir.getAbsolutePath() + filePath);
-				file.mkdir();	
+				file.mkdirs();	
 				targetFile.createNewFile();
 				FileOutputStream fOut = new FileOutputStream(targetFile);
 				OutputStreamWriter osw = new OutputStreamWriter(fOut);
