@@ -3,8 +3,6 @@ package com.test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +23,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
 import com.galvevex.galvevex;
-import com.test.common.GameInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -98,17 +95,21 @@ public class OfferWallTest {
 		throw new AssertionError("timed out");
 	}
 
+	static Intent awaitStarted(final Activity activity) throws Exception {
+		return await(new Callable<Intent>() {
+			public Intent call() {
+				return shadowOf(activity).getNextStartedActivity();
+			}
+		});
+	}
+
 	/** Opens the wall from the game's activity as the game's native code does, and waits for its list. */
 	static TestActivity openWall(String id, String key) throws Exception {
 		final Activity game = Robolectric.buildActivity(galvevex.class).setup().get();
 		Ecosphere ecosphere = new Ecosphere();
 		ecosphere.init(id, key);
 		ecosphere.ShowWall(game);
-		Intent intent = await(new Callable<Intent>() {
-			public Intent call() {
-				return shadowOf(game).getNextStartedActivity();
-			}
-		});
+		Intent intent = awaitStarted(game);
 		assertEquals(TestActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
 	}
@@ -131,9 +132,12 @@ public class OfferWallTest {
 		});
 	}
 
+	private static View rowView(ExpandableListView list, int game) {
+		return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(game)));
+	}
+
 	static TestActivity.ViewHolder row(ExpandableListView list, int game) {
-		View view = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(game)));
-		return (TestActivity.ViewHolder) view.getTag();
+		return (TestActivity.ViewHolder) rowView(list, game).getTag();
 	}
 
 	private static int button(ExpandableListView list, int game) {
@@ -142,7 +146,7 @@ public class OfferWallTest {
 
 	/** A finger's tap on the game's row, at x. */
 	private static void tap(ExpandableListView list, int game, float x) {
-		View view = list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(game)));
+		View view = rowView(list, game);
 		float y = view.getTop() + view.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -209,11 +213,7 @@ public class OfferWallTest {
 		assertEquals(RInfo.nRID_img_iw_btnpause, button(list, 0));
 		assertEquals(View.VISIBLE, row(list, 0).mPBarDown.getVisibility());
 
-		Intent install = await(new Callable<Intent>() {
-			public Intent call() {
-				return shadowOf(wall).getNextStartedActivity();
-			}
-		});
+		Intent install = awaitStarted(wall);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.parse("file:///sdcard/IntegralWall/runner/runner.apk"), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -250,11 +250,7 @@ public class OfferWallTest {
 		tap(list, 1, right(list));
 		assertEquals(1, TestActivity.mGamelist.get(1).getGroupItemInfo().getBtnDownType());
 		assertEquals(RInfo.nRID_img_iw_btnpause, button(list, 1));
-		await(new Callable<Intent>() {
-			public Intent call() {
-				return shadowOf(wall).getNextStartedActivity();
-			}
-		});
+		awaitStarted(wall);
 		new File("/sdcard/IntegralWall/fruit/fruit.apk").delete();
 	}
 
