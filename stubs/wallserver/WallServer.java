@@ -33,11 +33,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WallServer implements HttpHandler {
-	private static final int APK_SIZE = 6000;
+	private static final int APK_SIZE = 20000;
 
 	private final File dir;
 	private final JSONArray accounts;
-	private final JSONArray games;
+	/** The catalogue's games, as the wall lists them. */
+	public final JSONArray games;
 	private final Set<String> rewards = Collections.synchronizedSet(new HashSet<String>());
 	private final HttpServer server;
 	/** Every request's path and query, in the order they came. */

@@ -43,10 +43,10 @@ public class DownloadManager extends BroadcastReceiver{
 	private String mStrDownApkUrl,mStrDataCount = "http://wall.example/GameDownloadRelate.aspx";
 	
 
-	private boolean mPause = false;
-	private boolean mStop = false;
-	private boolean mInterceptFlag = true;
-	private boolean mBThreadRun = true;
+	private volatile boolean mPause = false;
+	private volatile boolean mStop = false;
+	private volatile boolean mInterceptFlag = true;
+	private volatile boolean mBThreadRun = true;
 
 	private final int DOWN_UPDATE = 1;
 	private final int DOWN_OVER = 2;
@@ -196,8 +196,9 @@ public class DownloadManager extends BroadcastReceiver{
 		};
 	};
 
+	// one worker at a time: one started on resume waits for one that has not yet seen the pause
 	private Runnable mDownApkRunnable = new Runnable() {
-		public void run() {
+		public synchronized void run() {
 			try {
 				while (mBThreadRun) {
 					mBThreadRun = false;

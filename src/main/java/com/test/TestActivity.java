@@ -92,8 +92,8 @@ public class TestActivity extends Activity {
 		new Thread() {
 			public void run() {
 				
-				if (Common.mMainKey == "" || Common.mMainKey == null
-						|| Common.mMainId == "" || Common.mMainId == null) {
+				if ("".equals(Common.mMainKey) || Common.mMainKey == null
+						|| "".equals(Common.mMainId) || Common.mMainId == null) {
 					mHandler.sendEmptyMessage(1);
 					TestActivity.this.finish();
 				} else {
@@ -149,7 +149,8 @@ public class TestActivity extends Activity {
 				mGamelist.add(gInfo);
 			}
 		} catch (JSONException e) {
-			throw new RuntimeException(e);
+			mHandler.sendEmptyMessage(2);
+			TestActivity.this.finish();
 		}
 	}
 
@@ -226,7 +227,7 @@ public class TestActivity extends Activity {
 								.getPBarType() == 1) {
 							mDownManagerMap.get(groupPosition).Stop();
 							expandListView.collapseGroup(groupPosition);
-							holder.mBtnDown
+							mHashHolder.get(groupPosition).mBtnDown
 									.setBackgroundResource(RInfo.nRID_img_iw_btndownload);
 							Toast.makeText(TestActivity.this, "删除成功",
 									Toast.LENGTH_SHORT).show();
@@ -283,11 +284,10 @@ public class TestActivity extends Activity {
 					holder.mBtnDown.setFocusable(false);
 
 					convertView.setTag(holder);
-
-					mHashHolder.put(groupPosition, holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
 				}
+				mHashHolder.put(groupPosition, holder);
 
 				holder.mImg.setImageResource(RInfo.nRID_img_iw_imgdefault);
 

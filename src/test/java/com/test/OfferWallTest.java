@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -133,7 +134,8 @@ public class OfferWallTest {
 	}
 
 	private static View rowView(ExpandableListView list, int game) {
-		return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(game)));
+		return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(game))
+				- list.getFirstVisiblePosition());
 	}
 
 	static TestActivity.ViewHolder row(ExpandableListView list, int game) {
@@ -170,7 +172,7 @@ public class OfferWallTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.example.fruit"));
 		TestActivity wall = openWall(GID, KEY);
 		final ExpandableListView list = list(wall);
-		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("星际跑酷", row(list, 0).mTViewTitle.getText().toString());
 		assertEquals("版本1.2|3.5M", row(list, 0).mTViewInfo.getText().toString());
 		assertEquals(RInfo.nRID_img_iw_btndownload, button(list, 0));
@@ -203,6 +205,20 @@ public class OfferWallTest {
 			}
 		});
 		assertTrue(refused.isFinishing());
+
+		// a game that the answer lists without its size
+		Object size = server.games.getJSONObject(1).remove("GameSize");
+		try {
+			TestActivity broken = openWall(GID, KEY);
+			await(new Callable<Boolean>() {
+				public Boolean call() {
+					return "数据异常".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+			assertTrue(broken.isFinishing());
+		} finally {
+			server.games.getJSONObject(1).put("GameSize", size);
+		}
 	}
 
 	@Test
@@ -224,10 +240,10 @@ public class OfferWallTest {
 		apk.delete();
 	}
 
-	private static void awaitProgress(final int game) throws Exception {
+	private static void awaitProgress(final int game, final int above) throws Exception {
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return TestActivity.mGamelist.get(game).getGroupItemInfo().getPBarProgress() > 0;
+				return TestActivity.mGamelist.get(game).getGroupItemInfo().getPBarProgress() > above;
 			}
 		});
 	}
@@ -237,7 +253,7 @@ public class OfferWallTest {
 		final TestActivity wall = openWall(GID, KEY);
 		final ExpandableListView list = list(wall);
 		tap(list, 1, right(list));
-		awaitProgress(1);
+		awaitProgress(1, 0);
 		tap(list, 1, right(list));
 		assertEquals(2, TestActivity.mGamelist.get(1).getGroupItemInfo().getBtnDownType());
 		assertEquals(RInfo.nRID_img_iw_btngoon, button(list, 1));
@@ -255,6 +271,27 @@ public class OfferWallTest {
 	}
 
 	@Test
+	public void pauseAndResumeAtOnceKeepOneDownload() throws Exception {
+		TestActivity wall = openWall(GID, KEY);
+		ExpandableListView list = list(wall);
+		tap(list, 0, right(list));
+		awaitProgress(0, 60);
+		// two quick taps: the second comes before the download has read on
+		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0));
+		list.performItemClick(rowView(list, 0), flat, 0);
+		list.performItemClick(rowView(list, 0), flat, 0);
+		awaitStarted(wall);
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		assertEquals(null, shadowOf(wall).getNextStartedActivity());
+		File apk = new File("/sdcard/IntegralWall/runner/runner.apk");
+		assertArrayEquals(served("http://wall.example/dl.aspx?gid=301"), Files.readAllBytes(apk.toPath()));
+		apk.delete();
+	}
+
+	@Test
 	public void noSdCardShowsDialog() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		ExpandableListView list = list(openWall(GID, KEY));
@@ -265,6 +302,7 @@ public class OfferWallTest {
 
 	@Test
 	public void deleteStopsTheDownloadAndResetsTheRow() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo("com.example.chess"));
 		TestActivity wall = openWall(GID, KEY);
 		ExpandableListView list = list(wall);
 		tap(list, 0, 1);
@@ -273,11 +311,13 @@ public class OfferWallTest {
 		tap(list, 0, 1);
 
 		tap(list, 0, right(list));
-		awaitProgress(0);
+		awaitProgress(0, 0);
 		tap(list, 0, 1);
 		delete = list.findViewById(RInfo.nRID_id_maindelete);
 		assertTrue(delete.isEnabled());
+		TestActivity.ViewHolder other = row(list, 2);
 		delete.performClick();
+		assertEquals(RInfo.nRID_img_iw_btninstallover, shadowOf(other.mBtnDown.getBackground()).getCreatedFromResId());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, TestActivity.mGamelist.get(0).getGroupItemInfo().getBtnDownType());
@@ -338,11 +378,30 @@ public class OfferWallTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp-h150dp")
+	public void rowShownThroughARecycledViewDownloadsAndInstalls() throws Exception {
+		TestActivity wall = openWall(GID, KEY);
+		ExpandableListView list = list(wall);
+		list.scrollListBy(rowView(list, 0).getHeight() + 1);
+		tap(list, 2, right(list));
+		assertEquals(RInfo.nRID_img_iw_btnpause, button(list, 2));
+		assertEquals(View.VISIBLE, row(list, 2).mPBarDown.getVisibility());
+		awaitStarted(wall);
+		deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chess")));
+		assertEquals(RInfo.nRID_img_iw_btninstallover, button(list, 2));
+		tap(list, 2, right(list));
+		assertFalse(row(list, 2).mBtnDown.isEnabled());
+		new File("/sdcard/IntegralWall/chess/chess.apk").delete();
+	}
+
+	@Test
 	public void downloadHelperSavesTheFile() throws Exception {
 		Cocos2dxDownLoad download = new Cocos2dxDownLoad();
 		File dir = new File(folder.getRoot(), "download");
 		download.SetDownLoadPar(RuntimeEnvironment.getApplication(), "http://wall.example/dl.aspx?gid=302",
 				dir.getPath(), new File(dir, "fruit.apk").getPath());
+		download.downloadApk();
+		// called again while the first runs
 		download.downloadApk();
 		await(new Callable<Boolean>() {
 			public Boolean call() {

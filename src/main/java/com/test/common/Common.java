@@ -67,6 +67,7 @@ public class Common {
             {   
             	     strResult = EntityUtils.toString(httpResponse.getEntity()); 
             }   
+            httpclient.getConnectionManager().shutdown();
            
         } catch (Exception e) {   
             e.printStackTrace();   

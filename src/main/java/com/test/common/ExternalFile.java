@@ -29,6 +29,7 @@ public class ExternalFile {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			} 
+			br.close();
 			return sb.toString();
 			}else{
 				return "";

@@ -76,7 +76,7 @@ public class Cocos2dxDownLoad {
 							//设置文件路径
 							File file = new File(mStrSavePath);
 							if (!file.exists()) {
-								file.mkdir();
+								file.mkdirs();
 							}
 							String apkFile = mStrSaveFileName;
 							Log.e("filepath", apkFile);
@@ -116,9 +116,9 @@ public class Cocos2dxDownLoad {
 		mBThreadRun = true;
 		
 		//下载函数。单独开一个线程
-		if(downLoadThread == null){
+		if(downLoadThread == null || !downLoadThread.isAlive()){
 			downLoadThread =new Thread(mDownApkRunnable);
+			downLoadThread.start();
 		}
-		downLoadThread.start();
     }
 }
