@@ -3,6 +3,7 @@ package com.test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,14 @@ public class OfferWallTest {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	private static void awaitToast(final String text) throws Exception {
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	static Intent awaitStarted(final Activity activity) throws Exception {
@@ -198,23 +207,15 @@ public class OfferWallTest {
 		assertTrue(wall.isFinishing());
 
 		setNetwork(true);
-		final TestActivity refused = openWall(GID, "wrongkey");
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "网络账户不正确!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		TestActivity refused = openWall(GID, "wrongkey");
+		awaitToast("网络账户不正确!");
 		assertTrue(refused.isFinishing());
 
 		// a game that the answer lists without its size
 		Object size = server.games.getJSONObject(1).remove("GameSize");
 		try {
 			TestActivity broken = openWall(GID, KEY);
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return "数据异常".equals(ShadowToast.getTextOfLatestToast());
-				}
-			});
+			awaitToast("数据异常");
 			assertTrue(broken.isFinishing());
 		} finally {
 			server.games.getJSONObject(1).put("GameSize", size);
@@ -285,7 +286,7 @@ public class OfferWallTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}
-		assertEquals(null, shadowOf(wall).getNextStartedActivity());
+		assertNull(shadowOf(wall).getNextStartedActivity());
 		File apk = new File("/sdcard/IntegralWall/runner/runner.apk");
 		assertArrayEquals(served("http://wall.example/dl.aspx?gid=301"), Files.readAllBytes(apk.toPath()));
 		apk.delete();
@@ -360,11 +361,7 @@ public class OfferWallTest {
 		ExpandableListView list = list(wall);
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.runner"));
 		deliver(added);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "获取奖励成功!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		awaitToast("获取奖励成功!");
 		assertEquals(RInfo.nRID_img_iw_btninstallover, button(list, 0));
 		File log = new File(Environment.getExternalStorageDirectory(), "IntegralWall/Log/crazyit.bin");
 		assertEquals("1001-301^", new String(Files.readAllBytes(log.toPath()), "UTF-8"));
@@ -403,11 +400,7 @@ public class OfferWallTest {
 		download.downloadApk();
 		// called again while the first runs
 		download.downloadApk();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "下载成功,请到SD卡download文件夹中查收!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		awaitToast("下载成功,请到SD卡download文件夹中查收!");
 		assertArrayEquals(served("http://wall.example/dl.aspx?gid=302"),
 				Files.readAllBytes(new File(dir, "fruit.apk").toPath()));
 	}
