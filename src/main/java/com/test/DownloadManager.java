@@ -67,7 +67,7 @@ public class DownloadManager extends BroadcastReceiver{
 		mHashViewHolder = mHashViewHolderTemp;
 		
 		getSavePath();
-		mStrDownApkUrl = new StringBuilder(String.valueOf(mStrApkDownUrl)).append("?gid=").append(mGameInfo.getGameDataId()).toString();
+		mStrDownApkUrl = mStrApkDownUrl + "?gid=" + mGameInfo.getGameDataId();
 
 	}
 	
@@ -202,7 +202,7 @@ public class DownloadManager extends BroadcastReceiver{
 			try {
 				while (mBThreadRun) {
 					mBThreadRun = false;
-					URL url = new URL(new StringBuilder(String.valueOf(mStrDownApkUrl)).append("&r=").append(System.nanoTime()).toString());
+					URL url = new URL(mStrDownApkUrl + "&r=" + System.nanoTime());
 					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 					if(conn != null){
 						conn.setConnectTimeout(10000);
@@ -330,12 +330,12 @@ public class DownloadManager extends BroadcastReceiver{
 				mGameInfo.getGroupItemInfo().setBtnDownType(3);
 				mGameInfo.getGroupItemInfo().setPBarType(0);
 				mGameInfo.getGroupItemInfo().setPBarProgress(0);
-				String strWriteInfo = new StringBuilder(String.valueOf(Common.mMainId)).append("-").append(mGameInfo.getGameDataId()).append("^").toString();
+				String strWriteInfo = Common.mMainId + "-" + mGameInfo.getGameDataId() + "^";
 				
-				String strReadText = ExternalFile.FileRead(new StringBuilder(String.valueOf(mLogFilePath)).append(mWriteFile).toString());
+				String strReadText = ExternalFile.FileRead(mLogFilePath + mWriteFile);
 				if(!ExternalFile.isWriteInstallLog(strReadText, mGameInfo.getGameDataId())){
 					ExternalFile.FileWrite(mLogFilePath, mWriteFile, strWriteInfo);
-					final String StrSendUrl = new StringBuilder(String.valueOf(mStrDataCount)).append("?mid=").append(Common.mMainKey).append("&rid=").append(mGameInfo.getGameDataId()).toString();
+					final String StrSendUrl = mStrDataCount + "?mid=" + Common.mMainKey + "&rid=" + mGameInfo.getGameDataId();
 					
 						new Thread(){
 							@Override
@@ -363,7 +363,7 @@ public class DownloadManager extends BroadcastReceiver{
 	private GameInfo getGameInfoByPackageName(String strPackageNameTemp){
 		
 		if(TestActivity.mGamelist != null){
-			Log.e("TestActivity.mGamelist.size()",new StringBuilder(String.valueOf(TestActivity.mGamelist.size())).toString());
+			Log.e("TestActivity.mGamelist.size()",String.valueOf(TestActivity.mGamelist.size()));
 			for(int i = 0;i < TestActivity.mGamelist.size();i++){
 				if(TestActivity.mGamelist.get(i).getGamePackageName().equals(strPackageNameTemp)){
 					return TestActivity.mGamelist.get(i);
