@@ -207,7 +207,7 @@ public class DownloadManager extends BroadcastReceiver{
 					if(conn != null){
 						conn.setConnectTimeout(10000);
 						conn.setUseCaches(false);
-						if(conn.getResponseCode() == 200){
+						if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 							int length = conn.getContentLength();
 							InputStream is = conn.getInputStream();
 							

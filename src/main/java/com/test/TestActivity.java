@@ -279,7 +279,7 @@ public class TestActivity extends Activity {
 					holder.mBtnDown = (ImageView) convertView
 							.findViewById(RInfo.nRID_id_maindown);
 
-					holder.mPBarDown.setVisibility(4);
+					holder.mPBarDown.setVisibility(View.INVISIBLE);
 					holder.mPBarDown.setPadding(0, 0, 0, 5);
 					holder.mBtnDown.setFocusable(false);
 
@@ -332,9 +332,9 @@ public class TestActivity extends Activity {
 
 				if (mGamelist.get(groupPosition).getGroupItemInfo()
 						.getPBarType() == 0) {
-					holder.mPBarDown.setVisibility(4);
+					holder.mPBarDown.setVisibility(View.INVISIBLE);
 				} else {
-					holder.mPBarDown.setVisibility(0);
+					holder.mPBarDown.setVisibility(View.VISIBLE);
 					holder.mPBarDown
 							.setProgress(mGamelist.get(groupPosition)
 									.getGroupItemInfo().getPBarProgress());

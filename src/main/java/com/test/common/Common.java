@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -63,7 +64,7 @@ public class Common {
             HttpClient httpclient = new DefaultHttpClient();     
             HttpResponse httpResponse = httpclient.execute(httpRequest); 
 
-            if(httpResponse.getStatusLine().getStatusCode() == 200)   
+            if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)   
             {   
             	     strResult = EntityUtils.toString(httpResponse.getEntity()); 
             }   

@@ -68,7 +68,7 @@ public class Cocos2dxDownLoad {
 						//不希望从缓存中读取
 						conn.setUseCaches(false);
 						//判断如果连接成功
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							//得到文件的大小
 							conn.getContentLength();
 							//得到输入流
