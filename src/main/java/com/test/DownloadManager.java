@@ -216,11 +216,9 @@ public class DownloadManager extends BroadcastReceiver{
 				                file.mkdirs();
 				            }
 				            
-				            String apkFile = mStrSaveFileName;
-				            Log.e("filepath",apkFile);
+				            Log.e("filepath",mStrSaveFileName);
 				            
-				            File ApkFile = new File(apkFile);
-				            FileOutputStream fos = new FileOutputStream(ApkFile);
+				            FileOutputStream fos = new FileOutputStream(mStrSaveFileName);
 				            
 				            mProgressBufCount = mGameInfo.getGroupItemInfo().getPBarbuf();
 				            

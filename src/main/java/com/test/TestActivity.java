@@ -121,8 +121,7 @@ public class TestActivity extends Activity {
 
 	private void setJsonData(String strJsonTemp, ArrayList<String> aList) {
 		try {
-			String strJson = strJsonTemp;
-			JSONObject jsonobject = new JSONObject(strJson);
+			JSONObject jsonobject = new JSONObject(strJsonTemp);
 			JSONArray jsonRows = jsonobject.getJSONArray("Game");
 			for (int i = 0; i < jsonRows.length(); i++) {
 				JSONObject oj = jsonRows.getJSONObject(i);
@@ -187,7 +186,7 @@ public class TestActivity extends Activity {
 			public View getChildView(final int groupPosition,
 					int childPosition, boolean isLastChild,
 					View convertView, ViewGroup parent) {
-				View convertView1 = (LinearLayout) LinearLayout.inflate(
+				View convertView1 = LinearLayout.inflate(
 						TestActivity.this,
 						RInfo.nRID_xml_iw_childitem, null);
 
@@ -264,7 +263,7 @@ public class TestActivity extends Activity {
 
 				if (convertView == null) {
 					holder = new ViewHolder();
-					convertView = (LinearLayout) LinearLayout
+					convertView = LinearLayout
 							.inflate(TestActivity.this,
 									RInfo.nRID_xml_iw_groupitem,
 									null);

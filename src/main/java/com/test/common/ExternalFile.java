@@ -36,11 +36,6 @@ public class ExternalFile {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				return null;
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
 			return null;
 		}
 	}

@@ -69,8 +69,6 @@ public class Cocos2dxDownLoad {
 						conn.setUseCaches(false);
 						//判断如果连接成功
 						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-							//得到文件的大小
-							conn.getContentLength();
 							//得到输入流
 							InputStream is = conn.getInputStream();
 							//设置文件路径
@@ -78,10 +76,8 @@ public class Cocos2dxDownLoad {
 							if (!file.exists()) {
 								file.mkdirs();
 							}
-							String apkFile = mStrSaveFileName;
-							Log.e("filepath", apkFile);
-							File ApkFile = new File(apkFile);
-							FileOutputStream fos = new FileOutputStream(ApkFile);
+							Log.e("filepath", mStrSaveFileName);
+							FileOutputStream fos = new FileOutputStream(mStrSaveFileName);
 							
 							int numread = 0;
 							byte buf[] = new byte[1024];
