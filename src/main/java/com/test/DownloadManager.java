@@ -319,21 +319,21 @@ public class DownloadManager extends BroadcastReceiver{
 		String action = intent.getAction();  
 		if (Intent.ACTION_PACKAGE_ADDED.equals(action))  {  	
 			
-			GameInfo mGameInfo = getGameInfoByPackageName(packageName);
-			if(mGameInfo != null){
+			GameInfo gameInfo = getGameInfoByPackageName(packageName);
+			if(gameInfo != null){
 				
-				TestActivity.mDownManagerMap.get(mGameInfo.getGameId()).mHashViewHolder.mBtnDown.setBackgroundResource(RInfo.nRID_img_iw_btninstallover);
-				TestActivity.mDownManagerMap.get(mGameInfo.getGameId()).mHashViewHolder.mPBarDown.setProgress(0);
-				TestActivity.mDownManagerMap.get(mGameInfo.getGameId()).mHashViewHolder.mPBarDown.setVisibility(View.INVISIBLE);
-				mGameInfo.getGroupItemInfo().setBtnDownType(3);
-				mGameInfo.getGroupItemInfo().setPBarType(0);
-				mGameInfo.getGroupItemInfo().setPBarProgress(0);
-				String strWriteInfo = Common.mMainId + "-" + mGameInfo.getGameDataId() + "^";
+				TestActivity.mDownManagerMap.get(gameInfo.getGameId()).mHashViewHolder.mBtnDown.setBackgroundResource(RInfo.nRID_img_iw_btninstallover);
+				TestActivity.mDownManagerMap.get(gameInfo.getGameId()).mHashViewHolder.mPBarDown.setProgress(0);
+				TestActivity.mDownManagerMap.get(gameInfo.getGameId()).mHashViewHolder.mPBarDown.setVisibility(View.INVISIBLE);
+				gameInfo.getGroupItemInfo().setBtnDownType(3);
+				gameInfo.getGroupItemInfo().setPBarType(0);
+				gameInfo.getGroupItemInfo().setPBarProgress(0);
+				String strWriteInfo = Common.mMainId + "-" + gameInfo.getGameDataId() + "^";
 				
 				String strReadText = ExternalFile.FileRead(mLogFilePath + mWriteFile);
-				if(!ExternalFile.isWriteInstallLog(strReadText, mGameInfo.getGameDataId())){
+				if(!ExternalFile.isWriteInstallLog(strReadText, gameInfo.getGameDataId())){
 					ExternalFile.FileWrite(mLogFilePath, mWriteFile, strWriteInfo);
-					final String StrSendUrl = mStrDataCount + "?mid=" + Common.mMainKey + "&rid=" + mGameInfo.getGameDataId();
+					final String StrSendUrl = mStrDataCount + "?mid=" + Common.mMainKey + "&rid=" + gameInfo.getGameDataId();
 					
 						new Thread(){
 							@Override

@@ -186,11 +186,11 @@ public class TestActivity extends Activity {
 			public View getChildView(final int groupPosition,
 					int childPosition, boolean isLastChild,
 					View convertView, ViewGroup parent) {
-				View convertView1 = LinearLayout.inflate(
+				View childView = LinearLayout.inflate(
 						TestActivity.this,
 						RInfo.nRID_xml_iw_childitem, null);
 
-				ImageButton child_btn_info = (ImageButton) convertView1
+				ImageButton child_btn_info = (ImageButton) childView
 						.findViewById(RInfo.nRID_id_maininfo);
 				child_btn_info.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -208,7 +208,7 @@ public class TestActivity extends Activity {
 					}
 				});
 
-				ImageButton child_btn_del = (ImageButton) convertView1
+				ImageButton child_btn_del = (ImageButton) childView
 						.findViewById(RInfo.nRID_id_maindelete);
 				if (mGamelist.get(groupPosition).getGroupItemInfo()
 						.getPBarType() == 1) {
@@ -235,7 +235,7 @@ public class TestActivity extends Activity {
 						}
 					}
 				});
-				return convertView1;
+				return childView;
 
 			}
 
@@ -375,7 +375,7 @@ public class TestActivity extends Activity {
 					@Override
 					public boolean onGroupClick(final ExpandableListView parent,
 							View v, final int groupPosition, long id) {
-						if (flag) {
+						if (touchOnDownButton) {
 							if (mGamelist.get(groupPosition).getGroupItemInfo()
 									.getBtnDownType() == 0) {
 								mDownManagerMap.get(groupPosition)
@@ -425,9 +425,9 @@ public class TestActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				mouseX = event.getX();
 				if (mouseX>mBtn_install_x) {
-					flag = true;
+					touchOnDownButton = true;
 				} else {
-					flag = false;
+					touchOnDownButton = false;
 				}
 				return false;
 			}
@@ -435,7 +435,7 @@ public class TestActivity extends Activity {
 
 	}
 
-	private boolean flag = false;
+	private boolean touchOnDownButton = false;
 	private int lastClickIndex = -1;
 
 	private Handler mHandler = new Handler() {
